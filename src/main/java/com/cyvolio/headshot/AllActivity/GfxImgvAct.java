@@ -1,0 +1,58 @@
+package com.cyvolio.headshot.AllActivity;
+
+import android.app.WallpaperManager;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cyvolio.headshot.others.AppController;
+import com.cyvolio.seisitivity.headshottools.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class GfxImgvAct extends AppCompatActivity {
+    private WallpaperManager wallpaperManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+        setContentView(R.layout.gfx_activity_image_view);
+
+        ImageView image = findViewById(R.id.imageView);
+        // Loads assets/image/<name>, where name comes from AppController.imageNames at the index
+        // set by the gallery.
+        RequestBuilder full = Glide.with(this).load("file:///android_asset/image/" + AppController.imageNames.get(AppController.selectedIndex)).i().e().diskCacheStrategy(DiskCacheStrategy.a).C0(0.5f);
+        full.into(image);
+    }
+
+    public void homeScreen(View view) throws IOException {
+
+        AssetManager assets = getAssets();
+        InputStream inputStream = assets.open("image/" + AppController.imageNames.get(AppController.selectedIndex));
+        // Any IOException from opening the asset or setting the wallpaper propagates. The toast
+        // only appears on success.
+        wallpaperManager.setStream(inputStream);
+        Toast.makeText(GfxImgvAct.this, "home screen Background changed", Toast.LENGTH_SHORT).show();
+
+    }
+
+    public void lockScreenBackground(View view) throws IOException {
+
+        AssetManager assets = getAssets();
+        InputStream inputStream = assets.open("image/" + AppController.imageNames.get(AppController.selectedIndex));
+        // A null crop hint uses the whole image. True allows backup, and FLAG_LOCK limits the
+        // change to the lock screen.
+        wallpaperManager.setStream(inputStream, null, true, WallpaperManager.FLAG_LOCK);
+        Toast.makeText(GfxImgvAct.this, "lock Screen Background changed", Toast.LENGTH_SHORT).show();
+
+    }
+}
