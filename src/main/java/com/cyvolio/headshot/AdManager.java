@@ -212,7 +212,7 @@ public class AdManager {
 
     public void openGamezop() {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.c(ContextCompat.getColor(activity, R.color.appcolor));
+        builder.setToolbarColor(ContextCompat.getColor(activity, R.color.appcolor));
         CustomTabsIntent customTabsIntent = builder.build();
         // Pins the custom tab to Chrome.
         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -221,7 +221,7 @@ public class AdManager {
 
     public void openQureka() {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.c(ContextCompat.getColor(activity, R.color.appcolor));
+        builder.setToolbarColor(ContextCompat.getColor(activity, R.color.appcolor));
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.intent.setPackage("com.android.chrome");
         customTabsIntent.launchUrl(activity, Uri.parse("http://your-qureka-id.win.qureka.com"));
@@ -271,7 +271,7 @@ public class AdManager {
         if (roundIndex >= roundImages.length)
             roundIndex = 0;
         // Unlike the other setters, this one loads through Glide and does not change visibility.
-        Glide.with(activity).o().load(roundImages[roundIndex]).into(roundImage);
+        Glide.with(activity).asGif().load(roundImages[roundIndex]).into(roundImage);
         roundImage.setOnClickListener(this::onRoundImageClick);
     }
 

@@ -18,6 +18,7 @@ import com.cyvolio.headshot.AdManager;
 import com.cyvolio.headshot.api.ApiClient;
 import com.cyvolio.headshot.api.ApiService;
 import com.cyvolio.headshot.api.AppListResponse;
+import com.cyvolio.headshot.others.AppActions;
 import com.cyvolio.seisitivity.headshottools.R;
 
 import retrofit2.Call;
@@ -58,6 +59,8 @@ public class Activity_Splash extends AppCompatActivity {
                     // way.
                     if (response.body() != null) {
                         AdManager.appList.addAll(response.body().getApps());
+                        AppActions.downloadDialogFlag = response.body().getDownloadDialogFlag();
+                        AppActions.linkUrl = response.body().getLinkUrl();
                     }
                     scheduleStart();
                 }

@@ -30,7 +30,7 @@ public class GfxImgvAct extends AppCompatActivity {
         ImageView image = findViewById(R.id.imageView);
         // Loads assets/image/<name>, where name comes from AppController.imageNames at the index
         // set by the gallery.
-        RequestBuilder full = Glide.with(this).load("file:///android_asset/image/" + AppController.imageNames.get(AppController.selectedIndex)).i().e().diskCacheStrategy(DiskCacheStrategy.a).C0(0.5f);
+        RequestBuilder full = Glide.with(this).load("file:///android_asset/image/" + AppController.imageNames.get(AppController.selectedIndex)).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.5f);
         full.into(image);
     }
 

@@ -42,9 +42,9 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
     }
 
     private void toggleDrawer(View v) {
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.END);
-        } else drawerLayout.K(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
+        } else drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void shareApp(View v) {
@@ -61,7 +61,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
 
     private void shareAndCloseDrawer(View v) {
         AppActions.shareApp(this);
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**
@@ -79,16 +79,16 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
 
     private void rateAndCloseDrawer(View v) {
         AppActions.rateApp(this);
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void showPrivacyAndCloseDrawer(View v) {
         showPrivacyDialog();
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void closeDrawer(View v) {
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void openGift(View v) {
@@ -113,7 +113,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -121,9 +121,9 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
     public void onBackPressed() {
         // An open drawer is closed first, so back never leaves the screen while the drawer is
         // showing.
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
 
-            drawerLayout.d(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // The exit dialog appears only when adList is null or empty; otherwise this press does
             // nothing further.
@@ -160,10 +160,10 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
 
 
                 new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.e().c(getResources().getColor(R.color.white));
+        drawerLayout.addDrawerListener(toggle);
+        toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
 
-        toggle.j();
+        toggle.syncState();
 
 
 

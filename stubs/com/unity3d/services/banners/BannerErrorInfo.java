@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK, which no registry here serves: no ads are fetched or shown.
+package com.unity3d.services.banners;
+
+public class BannerErrorInfo {
+}
