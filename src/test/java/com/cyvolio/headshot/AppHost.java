@@ -102,6 +102,7 @@ public class AppHost {
         for (int i = 0; i < 30 && !stack.isEmpty(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            draw(stack.peek().get());
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 ComponentName target = intent.getComponent();
@@ -178,12 +179,17 @@ public class AppHost {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
     }
 
-    private void screenshot(Activity activity) throws Exception {
+    /** Draws a frame of the screen, which also moves its running animations on. */
+    private Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void screenshot(Activity activity) throws Exception {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen written to target/screen.png");
     }

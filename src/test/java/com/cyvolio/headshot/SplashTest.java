@@ -5,61 +5,100 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.cyvolio.headshot.AllActivity.Activity_Splash;
 import com.cyvolio.headshot.AllActivity.GfxStartActivity;
 import com.cyvolio.headshot.api.ApiClient;
+import com.cyvolio.headshot.others.AppActions;
+import com.cyvolio.seisitivity.headshottools.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.TimeUnit;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+public class SplashTest extends AppTestBase {
 
-    private MockWebServer server;
+    private static final String TWO_APPS = "{\"apps\":["
+            + "{\"appName\":\"One\",\"iconUrl\":\"http://localhost/1.png\",\"packageName\":\"com.example.one\"},"
+            + "{\"appName\":\"Two\",\"iconUrl\":\"http://localhost/2.png\",\"packageName\":\"com.example.two\"}],"
+            + "\"downloadDialogFlag\":\"true\",\"linkUrl\":\"https://example.com/new\"}";
+
+    private final MockWebServer server = new MockWebServer();
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
+    public void startServer() throws Exception {
         server.start();
         ApiClient.baseUrl = server.url("/").toString();
-        AdManager.appList.clear();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void stopServer() throws Exception {
         server.shutdown();
     }
 
-    @Test
-    public void fetchesAppListThenOpensStartScreen() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"apps\":["
-                + "{\"appName\":\"One\",\"iconUrl\":\"http://localhost/1.png\",\"packageName\":\"com.example.one\"},"
-                + "{\"appName\":\"Two\",\"iconUrl\":\"http://localhost/2.png\",\"packageName\":\"com.example.two\"}]}"));
-        Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
-
-        long end = System.currentTimeMillis() + 10000;
-        while (AdManager.appList.size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+    /** Idles the main looper until the fetch has answered and the 2.5 s wait has passed. */
+    private static void awaitStart(Activity_Splash splash) throws Exception {
+        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
+            Thread.sleep(10);
+            idle(100);
         }
-        assertEquals("com.example.two", AdManager.appList.get(1).getPackageName());
-        shadowOf(Looper.getMainLooper()).idleFor(2500, TimeUnit.MILLISECONDS);
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        Intent next = sent();
         assertEquals(GfxStartActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("my_boolean_key", true));
-        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void fetchesAppListAndDownloadSettingsThenOpensStartScreen() throws Exception {
+        server.enqueue(new MockResponse().setBody(TWO_APPS));
+        awaitStart(start(Activity_Splash.class));
+        assertEquals(2, AdManager.appList.size());
+        assertEquals("com.example.two", AdManager.appList.get(1).getPackageName());
+        assertEquals("true", AppActions.downloadDialogFlag);
+        assertEquals("https://example.com/new", AppActions.linkUrl);
+    }
+
+    @Test
+    public void failedFetchStillOpensStartScreenWithListUnchanged() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        awaitStart(start(Activity_Splash.class));
+        server.shutdown();
+        awaitStart(start(Activity_Splash.class));
+        assertTrue(AdManager.appList.isEmpty());
+    }
+
+    @Test
+    public void offlineShowsDialogAndRetryFetchesOnceBackOnline() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        Activity_Splash splash = start(Activity_Splash.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnretry).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, server.getRequestCount());
+
+        network.setActiveNetworkInfo(online);
+        server.enqueue(new MockResponse().setBody(TWO_APPS));
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnretry).performClick();
+        assertFalse(dialog.isShowing());
+        awaitStart(splash);
+        assertEquals(1, server.getRequestCount());
     }
 }
