@@ -83,8 +83,10 @@ public class AppHost {
         server.start();
         ApiClient.baseUrl = server.url("/").toString();
 
-        stack.push(Robolectric.buildActivity(Activity_Splash.class, new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)).setup());
+        // -Dlaunch names another activity of the manifest to start instead of the launcher one.
+        String first = System.getProperty("launch", Activity_Splash.class.getName());
+        stack.push(Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class),
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup());
         settle();
         print("launch");
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -116,11 +118,8 @@ public class AppHost {
                 stack.push(Robolectric.buildActivity(Class.forName(target.getClassName())
                         .asSubclass(Activity.class), intent).setup());
             }
-            if (TaskShadow.taskFinished) {
-                stack.forEach(c -> c.pause().stop().destroy());
-                stack.clear();
-                break;
-            }
+            if (TaskShadow.taskFinished)
+                stack.forEach(c -> c.get().finish());
             boolean topFinished = stack.peek().get().isFinishing();
             if (topFinished)
                 stack.peek().pause().stop();
