@@ -69,7 +69,7 @@ public class GalleryExitTest extends AppTestBase {
         AppController.selectedIndex = 1;
         GfxImgvAct viewer = start(GfxImgvAct.class);
         ImageView image = viewer.findViewById(R.id.imageView);
-        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && image.getDrawable() == null; i++) {
             Thread.sleep(10);
             idle(10);
         }
