@@ -37,8 +37,8 @@ public class AdManager {
     private static Activity activity;
 
     /**
-     * Filled by the splash screen from the API response and read by the more-apps grid. Shown code
-     * appends to it and never clears it.
+     * Filled by the splash screen from the API response and read by the more-apps grid. Each
+     * response replaces its contents.
      */
     public static List<AppListResponse.AppInfo> appList = new ArrayList<>();
 

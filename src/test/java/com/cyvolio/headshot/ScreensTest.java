@@ -1,5 +1,6 @@
 package com.cyvolio.headshot;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +63,7 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void gfxSpinnersStoreTheChoiceAndHighlightTheStoredRow() {
+    public void gfxSpinnersStoreTheChoiceHighlightItAndShowItOnReturn() {
         GfxgfxAct gfx = start(GfxgfxAct.class);
         int[] spinners = {R.id.spin1, R.id.spin2, R.id.spin3};
         for (int i = 0; i < spinners.length; i++) {
@@ -78,6 +79,18 @@ public class ScreensTest extends AppTestBase {
             }
         }
         assertEquals("90 FPS", ((Spinner) gfx.findViewById(R.id.spin2)).getSelectedItem());
+
+        // Opened again, each spinner shows the stored choice, and a callback without a row view
+        // (as after a restore) still stores the position.
+        gfx.finish();
+        gfx = start(GfxgfxAct.class);
+        idle(100);
+        for (int id : spinners) {
+            Spinner spinner = gfx.findViewById(id);
+            assertEquals(2, spinner.getSelectedItemPosition());
+            spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
+        }
+        assertArrayEquals(new int[]{1, 1, 1}, new int[]{GfxgfxAct.selectedResolution, GfxgfxAct.selectedFps, GfxgfxAct.selectedQuality});
     }
 
     @Test

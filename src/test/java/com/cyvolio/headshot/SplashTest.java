@@ -2,6 +2,7 @@ package com.cyvolio.headshot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import com.cyvolio.seisitivity.headshottools.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -67,6 +70,22 @@ public class SplashTest extends AppTestBase {
         assertEquals("com.example.two", AdManager.appList.get(1).getPackageName());
         assertEquals("true", AppActions.downloadDialogFlag);
         assertEquals("https://example.com/new", AppActions.linkUrl);
+    }
+
+    @Test
+    public void splashRecreatedDuringTheWaitOpensTheStartScreenOnceAndListsEachAppOnce() throws Exception {
+        server.enqueue(new MockResponse().setBody(TWO_APPS));
+        server.enqueue(new MockResponse().setBody(TWO_APPS));
+        ActivityController<Activity_Splash> splash = Robolectric.buildActivity(Activity_Splash.class).setup();
+        for (int i = 0; i < 500 && AdManager.appList.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        splash.recreate();
+        awaitStart(splash.get());
+        assertEquals(2, AdManager.appList.size());
+        idle(3000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class StartScreenTest extends AppTestBase {
     }
 
     @Test
-    public void drawerItemsActAndCloseItAndBackClosesItFirst() {
+    public void drawerItemsActAndCloseItAndMenuOrBackClosesIt() {
         GfxStartActivity screen = start(GfxStartActivity.class);
         tapInDrawer(screen, R.id.sharenav);
         assertEquals(Intent.ACTION_SEND, sent().getAction());
@@ -94,6 +94,12 @@ public class StartScreenTest extends AppTestBase {
         frames(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        screen.findViewById(R.id.drawer_menu).performClick();
+        frames(drawer);
+        screen.findViewById(R.id.drawer_menu).performClick();
+        frames(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

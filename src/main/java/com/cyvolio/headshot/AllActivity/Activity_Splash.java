@@ -30,6 +30,8 @@ import retrofit2.Response;
  * start screen after a delay.
  */
 public class Activity_Splash extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,8 +58,9 @@ public class Activity_Splash extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
                     // A null body leaves the shared list unchanged, and navigation proceeds either
-                    // way.
+                    // way. A body replaces the list, so a splash created again lists each app once.
                     if (response.body() != null) {
+                        AdManager.appList.clear();
                         AdManager.appList.addAll(response.body().getApps());
                         AppActions.downloadDialogFlag = response.body().getDownloadDialogFlag();
                         AppActions.linkUrl = response.body().getLinkUrl();
@@ -84,8 +87,15 @@ public class Activity_Splash extends AppCompatActivity {
     }
 
     public void scheduleStart() {
-        // Waits 2500 ms after the fetch ends, whatever its outcome.
-        new Handler().postDelayed(this::openStartAfterDelay, 2500);
+        // Waits 2500 ms after the fetch ends, whatever its outcome, unless this splash is gone.
+        if (!isDestroyed()) handler.postDelayed(this::openStartAfterDelay, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left or recreated during the wait does not open the start screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showNoInternetDialog() {

@@ -37,10 +37,11 @@ public class GfxImgvAct extends AppCompatActivity {
     public void homeScreen(View view) throws IOException {
 
         AssetManager assets = getAssets();
-        InputStream inputStream = assets.open("image/" + AppController.imageNames.get(AppController.selectedIndex));
         // Any IOException from opening the asset or setting the wallpaper propagates. The toast
-        // only appears on success.
-        wallpaperManager.setStream(inputStream);
+        // only appears on success. The stream is closed either way.
+        try (InputStream inputStream = assets.open("image/" + AppController.imageNames.get(AppController.selectedIndex))) {
+            wallpaperManager.setStream(inputStream);
+        }
         Toast.makeText(GfxImgvAct.this, "home screen Background changed", Toast.LENGTH_SHORT).show();
 
     }
@@ -48,10 +49,11 @@ public class GfxImgvAct extends AppCompatActivity {
     public void lockScreenBackground(View view) throws IOException {
 
         AssetManager assets = getAssets();
-        InputStream inputStream = assets.open("image/" + AppController.imageNames.get(AppController.selectedIndex));
         // A null crop hint uses the whole image. True allows backup, and FLAG_LOCK limits the
         // change to the lock screen.
-        wallpaperManager.setStream(inputStream, null, true, WallpaperManager.FLAG_LOCK);
+        try (InputStream inputStream = assets.open("image/" + AppController.imageNames.get(AppController.selectedIndex))) {
+            wallpaperManager.setStream(inputStream, null, true, WallpaperManager.FLAG_LOCK);
+        }
         Toast.makeText(GfxImgvAct.this, "lock Screen Background changed", Toast.LENGTH_SHORT).show();
 
     }

@@ -43,7 +43,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
 
     private void toggleDrawer(View v) {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.END);
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else drawerLayout.openDrawer(GravityCompat.START);
     }
 

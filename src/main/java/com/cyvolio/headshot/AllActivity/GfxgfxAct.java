@@ -128,7 +128,7 @@ loadingView.setVisibility(View.GONE);
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Change selected item color to white
-                ((TextView) view).setTextColor(Color.WHITE);
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
                 selectedResolution = pos; // Store the selected position
             }
 
@@ -140,7 +140,7 @@ loadingView.setVisibility(View.GONE);
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Change selected item color to white
-                ((TextView) view).setTextColor(Color.WHITE);
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
                 selectedFps = pos; // Store the selected position
             }
 
@@ -152,7 +152,7 @@ loadingView.setVisibility(View.GONE);
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Change selected item color to white
-                ((TextView) view).setTextColor(Color.WHITE);
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
                 selectedQuality = pos; // Store the selected position
             }
 
@@ -183,6 +183,7 @@ loadingView.setVisibility(View.GONE);
         // The closed spinner uses simple_spinner_item, and the open list uses spinner_item.
         resolutionAdapter.setDropDownViewResource(R.layout.spinner_item);
         resolutionSpinner.setAdapter(resolutionAdapter);
+        resolutionSpinner.setSelection(selectedResolution);
         // Adapter for FPS Spinner
         ArrayAdapter<String> fpsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fpsOptions) {
             @Override
@@ -199,6 +200,7 @@ loadingView.setVisibility(View.GONE);
         };
         fpsAdapter.setDropDownViewResource(R.layout.spinner_item);
         fpsSpinner.setAdapter(fpsAdapter);
+        fpsSpinner.setSelection(selectedFps);
         // Adapter for Graphics Mode Spinner
         ArrayAdapter<String> qualityAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, qualityOptions) {
             @Override
@@ -215,6 +217,7 @@ loadingView.setVisibility(View.GONE);
         };
         qualityAdapter.setDropDownViewResource(R.layout.spinner_item);
         qualitySpinner.setAdapter(qualityAdapter);
+        qualitySpinner.setSelection(selectedQuality);
 
     }
 
