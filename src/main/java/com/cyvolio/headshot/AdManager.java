@@ -257,13 +257,13 @@ public class AdManager {
         gameImage.setOnClickListener(this::onGameImageClick);
     }
 
-    public void setNativeImage(ImageView nativeViewGroup) {
+    public void setNativeImage(ImageView nativeImage) {
         ++nativeIndex;
         if (nativeIndex >= nativeImages.length)
             nativeIndex = 0;
-        nativeViewGroup.setImageResource(nativeImages[nativeIndex]);
-        nativeViewGroup.setVisibility(View.VISIBLE);
-        nativeViewGroup.setOnClickListener(this::onNativeImageClick);
+        nativeImage.setImageResource(nativeImages[nativeIndex]);
+        nativeImage.setVisibility(View.VISIBLE);
+        nativeImage.setOnClickListener(this::onNativeImageClick);
     }
 
     public void setRoundImage(ImageView roundImage) {

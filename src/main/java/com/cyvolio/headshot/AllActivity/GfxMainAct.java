@@ -31,12 +31,12 @@ public class GfxMainAct extends AppCompatActivity {
         AdManager.getInstance(this).setRoundImage(findViewById(R.id.gift));
         AdManager.getInstance(this).setBannerImage(findViewById(R.id.imgAD));
 
-        RecyclerView listHead = findViewById(R.id.listmore);
+        RecyclerView moreAppsList = findViewById(R.id.listmore);
         // Three columns.
-        listHead.setLayoutManager(new GridLayoutManager(this, 3));
+        moreAppsList.setLayoutManager(new GridLayoutManager(this, 3));
         // The adapter reads the shared list directly, so the grid is empty if the splash fetch
         // failed or returned no body.
-        listHead.setAdapter(new MoreAppsAdapter());
+        moreAppsList.setAdapter(new MoreAppsAdapter());
     }
 
     @Override

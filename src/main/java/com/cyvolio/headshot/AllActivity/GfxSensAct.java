@@ -179,17 +179,17 @@ public class GfxSensAct extends AppCompatActivity {
      */
     public void startFreeFire(View view) {
         if (Integer.parseInt(view.getTag() + "") != 0) {
-            Intent ff = null;
+            Intent launchIntent = null;
             try {
                 // Returns null when the game is not installed, which sends the user to its Play
                 // Store page instead.
-                ff = getPackageManager().getLaunchIntentForPackage("com.dts.freefireth");
+                launchIntent = getPackageManager().getLaunchIntentForPackage("com.dts.freefireth");
             } catch (Exception e) {
             }
-            if (ff == null) {
+            if (launchIntent == null) {
                 startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.dts.freefireth")));
             } else {
-                startActivity(ff);
+                startActivity(launchIntent);
             }
         }
 

@@ -55,7 +55,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
         AppActions.rateApp(this);
     }
 
-    private void showPrivacyFromMenu(View v) {
+    private void showPrivacy(View v) {
         showPrivacyDialog();
     }
 
@@ -206,7 +206,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
         rate.setOnClickListener(this::
                 rateApp);
         privacy.setOnClickListener(this::
-                showPrivacyFromMenu);
+                showPrivacy);
 
     }
 
@@ -222,14 +222,14 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
     }
 
     public void showPrivacyDialog() {
-        final Dialog privacydigg = new Dialog(this);
-        privacydigg.setContentView(R.layout.privacy_dialog);
-        privacydigg.setCancelable(true);
+        final Dialog privacyDialog = new Dialog(this);
+        privacyDialog.setContentView(R.layout.privacy_dialog);
+        privacyDialog.setCancelable(true);
         // A transparent window background lets the dialog layout's own shape show without the
         // default frame.
-        privacydigg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        WebView webView = privacydigg.findViewById(R.id.webView1);
-        AdManager.getInstance(GfxStartActivity.this).setBannerImage((ImageView) privacydigg.findViewById(R.id.imgad));
+        privacyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        WebView webView = privacyDialog.findViewById(R.id.webView1);
+        AdManager.getInstance(GfxStartActivity.this).setBannerImage((ImageView) privacyDialog.findViewById(R.id.imgad));
 
         webView.loadUrl("https://privacy.example/policy/home");
 
@@ -240,8 +240,8 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
             }
 
         });
-        privacydigg.findViewById(R.id.no).setOnClickListener(view -> privacydigg.dismiss());
-        privacydigg.show();
+        privacyDialog.findViewById(R.id.no).setOnClickListener(view -> privacyDialog.dismiss());
+        privacyDialog.show();
     }
 
     public void showExitDialog() {

@@ -235,18 +235,18 @@ loadingView.setVisibility(View.GONE);
 
         Button button = (Button) v;
         if (Integer.parseInt(v.getTag() + "") != 0) {
-            Intent ff = null;
+            Intent launchIntent = null;
             try {
                 // Returns null when the game is not installed, which leads to the Play Store page
                 // instead.
-                ff = getPackageManager().getLaunchIntentForPackage("com.dts.freefireth");
+                launchIntent = getPackageManager().getLaunchIntentForPackage("com.dts.freefireth");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (ff == null) {
+            if (launchIntent == null) {
                 startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.dts.freefireth")));
             } else {
-                startActivity(ff);
+                startActivity(launchIntent);
             }
         } else {
 
