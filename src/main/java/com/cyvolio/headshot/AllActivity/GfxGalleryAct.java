@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.cyvolio.headshot.adapter.ImageGridAdapter;
 import com.cyvolio.headshot.others.AppActions;
@@ -21,11 +20,11 @@ public class GfxGalleryAct extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gfx_activity_gallery);
-        GridView gridView = (GridView)findViewById(R.id.grid_view);
+        GridView gridView = findViewById(R.id.grid_view);
         ImageGridAdapter adapter = new ImageGridAdapter(this);
         gridView.setAdapter(adapter);
 
-        ((ImageView) findViewById(R.id.gift)).setOnClickListener(this::onGiftClicked);
+        findViewById(R.id.gift).setOnClickListener(this::onGiftClicked);
     }
 
     public void back(View view) {

@@ -1,7 +1,6 @@
 package com.cyvolio.headshot.AllActivity;
 
 import android.app.WallpaperManager;
-import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvolio.headshot.others.AppController;
 import com.cyvolio.seisitivity.headshottools.R;
@@ -30,16 +28,14 @@ public class GfxImgvAct extends AppCompatActivity {
         ImageView image = findViewById(R.id.imageView);
         // Loads assets/image/<name>, where name comes from AppController.imageNames at the index
         // set by the gallery.
-        RequestBuilder full = Glide.with(this).load("file:///android_asset/image/" + AppController.imageNames.get(AppController.selectedIndex)).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.5f);
-        full.into(image);
+        Glide.with(this).load("file:///android_asset/image/" + AppController.imageNames.get(AppController.selectedIndex)).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.5f).into(image);
     }
 
     public void homeScreen(View view) throws IOException {
 
-        AssetManager assets = getAssets();
         // Any IOException from opening the asset or setting the wallpaper propagates. The toast
         // only appears on success. The stream is closed either way.
-        try (InputStream inputStream = assets.open("image/" + AppController.imageNames.get(AppController.selectedIndex))) {
+        try (InputStream inputStream = getAssets().open("image/" + AppController.imageNames.get(AppController.selectedIndex))) {
             wallpaperManager.setStream(inputStream);
         }
         Toast.makeText(GfxImgvAct.this, "home screen Background changed", Toast.LENGTH_SHORT).show();
@@ -48,10 +44,9 @@ public class GfxImgvAct extends AppCompatActivity {
 
     public void lockScreenBackground(View view) throws IOException {
 
-        AssetManager assets = getAssets();
         // A null crop hint uses the whole image. True allows backup, and FLAG_LOCK limits the
         // change to the lock screen.
-        try (InputStream inputStream = assets.open("image/" + AppController.imageNames.get(AppController.selectedIndex))) {
+        try (InputStream inputStream = getAssets().open("image/" + AppController.imageNames.get(AppController.selectedIndex))) {
             wallpaperManager.setStream(inputStream, null, true, WallpaperManager.FLAG_LOCK);
         }
         Toast.makeText(GfxImgvAct.this, "lock Screen Background changed", Toast.LENGTH_SHORT).show();

@@ -77,10 +77,10 @@ public class GfxMainAct extends AppCompatActivity {
             public MoreAppViewHolder(View itemView) {
                 super(itemView);
 
-                loaderImage = (ImageView) itemView.findViewById(R.id.imgLoader);
-                appIcon = (ImageView) itemView.findViewById(R.id.imgAppicon);
-                installText = (TextView) itemView.findViewById(R.id.txtInstall);
-                nameText = (TextView) itemView.findViewById(R.id.txtAppname);
+                loaderImage = itemView.findViewById(R.id.imgLoader);
+                appIcon = itemView.findViewById(R.id.imgAppicon);
+                installText = itemView.findViewById(R.id.txtInstall);
+                nameText = itemView.findViewById(R.id.txtAppname);
 
             }
         }

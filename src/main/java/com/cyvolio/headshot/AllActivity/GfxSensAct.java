@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -46,7 +44,7 @@ public class GfxSensAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.gfx_activity_sensitivity);
-        AdManager.getInstance(GfxSensAct.this).setRoundImage((ImageView) findViewById(R.id.gift));
+        AdManager.getInstance(GfxSensAct.this).setRoundImage(findViewById(R.id.gift));
 
         startButton = findViewById(R.id.start);
         SeekBar seekBar1 = findViewById(R.id.SeekBarId);
@@ -97,7 +95,6 @@ public class GfxSensAct extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int progress = seekBar.getProgress();
             }
         });
 
@@ -113,7 +110,6 @@ public class GfxSensAct extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int progress = seekBar.getProgress();
             }
         });
 
@@ -129,7 +125,6 @@ public class GfxSensAct extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int progress = seekBar.getProgress();
             }
         });
 
@@ -145,7 +140,6 @@ public class GfxSensAct extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int progress = seekBar.getProgress();
             }
         });
 
@@ -161,7 +155,6 @@ public class GfxSensAct extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int progress = seekBar.getProgress();
             }
         });
 
@@ -170,7 +163,7 @@ public class GfxSensAct extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         //===========================BANNER==================
-        AdManager.getInstance(this).showBanner((LinearLayout) findViewById(R.id.llContainer), (TextView) findViewById(R.id.txtSpaceForAd));
+        AdManager.getInstance(this).showBanner(findViewById(R.id.llContainer), findViewById(R.id.txtSpaceForAd));
     }
 
     /**

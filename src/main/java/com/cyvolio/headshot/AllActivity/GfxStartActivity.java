@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,10 +34,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
 
 
     private void openLink(View v) {
-        Intent intent;
-        intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(AppActions.linkUrl));
-        startActivity(intent);
+        startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(AppActions.linkUrl)));
     }
 
     private void toggleDrawer(View v) {
@@ -112,8 +108,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -215,10 +210,10 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
 
         // Ad images are reassigned on every resume, so they refresh each time the screen returns
         // to the front.
-        AdManager.getInstance(GfxStartActivity.this).setRoundImage((ImageView) findViewById(R.id.imgad1));
-        AdManager.getInstance(GfxStartActivity.this).setRoundImage((ImageView) findViewById(R.id.imgad2));
-        AdManager.getInstance(GfxStartActivity.this).setNativeImage((ImageView) findViewById(R.id.imgQc1));
-        AdManager.getInstance(GfxStartActivity.this).showBanner((LinearLayout) findViewById(R.id.llContainer), (TextView) findViewById(R.id.txtSpaceForAd));
+        AdManager.getInstance(GfxStartActivity.this).setRoundImage(findViewById(R.id.imgad1));
+        AdManager.getInstance(GfxStartActivity.this).setRoundImage(findViewById(R.id.imgad2));
+        AdManager.getInstance(GfxStartActivity.this).setNativeImage(findViewById(R.id.imgQc1));
+        AdManager.getInstance(GfxStartActivity.this).showBanner(findViewById(R.id.llContainer), findViewById(R.id.txtSpaceForAd));
     }
 
     public void showPrivacyDialog() {
@@ -229,7 +224,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
         // default frame.
         privacyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         WebView webView = privacyDialog.findViewById(R.id.webView1);
-        AdManager.getInstance(GfxStartActivity.this).setBannerImage((ImageView) privacyDialog.findViewById(R.id.imgad));
+        AdManager.getInstance(GfxStartActivity.this).setBannerImage(privacyDialog.findViewById(R.id.imgad));
 
         webView.loadUrl("https://privacy.example/policy/home");
 
@@ -253,7 +248,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
         exit.findViewById(R.id.home).setVisibility(View.GONE);
         exit.findViewById(R.id.no).setOnClickListener(view -> exit.dismiss());
 
-        AdManager.getInstance(GfxStartActivity.this).setNativeImage((ImageView) exit.findViewById(R.id.imgNative));
+        AdManager.getInstance(GfxStartActivity.this).setNativeImage(exit.findViewById(R.id.imgNative));
         // Yes finishes this activity through exitApp; no only closes the dialog.
         exit.findViewById(R.id.yes).setOnClickListener(view ->
                 exitApp(exit, view));

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -113,9 +111,9 @@ public class GfxgfxAct extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gfx_activity_gfx);
-        AdManager.getInstance(GfxgfxAct.this).setRoundImage((ImageView) findViewById(R.id.gift));
-        AdManager.getInstance(GfxgfxAct.this).setBannerImage((ImageView) findViewById(R.id.imgAD));
-        AdManager.getInstance(GfxgfxAct.this).setBannerImage((((ImageView) findViewById(R.id.imgQc1))));
+        AdManager.getInstance(GfxgfxAct.this).setRoundImage(findViewById(R.id.gift));
+        AdManager.getInstance(GfxgfxAct.this).setBannerImage(findViewById(R.id.imgAD));
+        AdManager.getInstance(GfxgfxAct.this).setBannerImage(findViewById(R.id.imgQc1));
         loadingView = findViewById(R.id.loading_view);
         Spinner resolutionSpinner = findViewById(R.id.spin1);
         Spinner fpsSpinner = findViewById(R.id.spin2);
@@ -224,7 +222,7 @@ loadingView.setVisibility(View.GONE);
     protected void onResume() {
         super.onResume();
         //===========================BANNER==================
-        AdManager.getInstance(GfxgfxAct.this).showBanner((LinearLayout) findViewById(R.id.llContainer), (TextView) findViewById(R.id.txtSpaceForAd));
+        AdManager.getInstance(GfxgfxAct.this).showBanner(findViewById(R.id.llContainer), findViewById(R.id.txtSpaceForAd));
     }
 
     /**

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,7 +30,7 @@ public class MoreGameActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         //===========================BANNER==================
-        AdManager.getInstance(MoreGameActivity.this).showBanner((LinearLayout) findViewById(R.id.llContainer), (TextView) findViewById(R.id.txtSpaceForAd));
+        AdManager.getInstance(MoreGameActivity.this).showBanner(findViewById(R.id.llContainer), findViewById(R.id.txtSpaceForAd));
     }
 
     public class MoreGameAdapter extends RecyclerView.Adapter<MoreGameAdapter.GameViewHolder> {
