@@ -2,6 +2,7 @@ package com.cyvolio.headshot.AllActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -222,7 +223,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
         privacyDialog.setCancelable(true);
         // A transparent window background lets the dialog layout's own shape show without the
         // default frame.
-        privacyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        privacyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WebView webView = privacyDialog.findViewById(R.id.webView1);
         AdManager.getInstance(GfxStartActivity.this).setBannerImage(privacyDialog.findViewById(R.id.imgad));
 
@@ -243,7 +244,7 @@ public class GfxStartActivity extends AppCompatActivity implements NavigationVie
         final Dialog exit = new Dialog(this);
         exit.setContentView(R.layout.exit_dialog);
         exit.setCancelable(true);
-        exit.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exit.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The home button in the shared exit layout is hidden on this screen.
         exit.findViewById(R.id.home).setVisibility(View.GONE);
         exit.findViewById(R.id.no).setOnClickListener(view -> exit.dismiss());
